@@ -1,0 +1,6 @@
+package at.bravalia.anyline.keyboard.ui.intro
+
+enum class IntroPageDataResourceType {
+    Layout,
+    Raw
+}
