@@ -9,7 +9,7 @@ import at.bravalia.anyline.keyboard.ui.settings.privacy.PrivacyLevelResourceProv
 import at.bravalia.anyline.keyboard.ui.settings.privacy.PrivacySettingsViewModel
 import at.bravalia.anyline.keyboard.ui.settings.region.RegionResourceProvider
 import at.bravalia.anyline.keyboard.ui.settings.region.RegionSettingsViewModel
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -19,33 +19,33 @@ import org.koin.dsl.module
 val viewModelsModule = module {
     viewModel {
         MainViewModel(
-            app = get(),
-            preferences = get(),
+            application = get(),
+            appPreferences = get(),
             scanPreferences = get()
         )
     }
     viewModel {
         PrivacyViewModel(
-            preferences = get()
+            appPreferences = get()
         )
     }
     viewModel {
         SettingsViewModel(
-            preferences = get(),
+            appPreferences = get(),
             regionResourceProvider = get(),
-            privacyLevelResourceProvider = get()
+            privacyResourceProvider = get()
         )
     }
     viewModel {
         RegionSettingsViewModel(
-            preferences = get(),
+            appPreferences = get(),
             regionResourceProvider = get()
         )
     }
     viewModel {
         PrivacySettingsViewModel(
-            preferences = get(),
-            scanPreferences = get(),
+            appPreferences = get(),
+            scansPreferences = get(),
             privacyLevelResourceProvider = get()
         )
     }

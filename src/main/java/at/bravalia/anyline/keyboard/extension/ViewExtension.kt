@@ -3,10 +3,8 @@ package at.bravalia.anyline.keyboard.extension
 import android.view.View
 
 /**
- * False sets GONE, not INVISIBLE. An INVISIBLE view reads as false.
+ * False sets GONE, not INVISIBLE.
  */
-var View.visible: Boolean
-    set(value) {
-        this.visibility = if (value) View.VISIBLE else View.GONE
-    }
-    get() = this.visibility == View.VISIBLE
+fun View.setVisible(value: Boolean) {
+    this.visibility = if (value) View.VISIBLE else View.GONE
+}

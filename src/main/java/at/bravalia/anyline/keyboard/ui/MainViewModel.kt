@@ -28,8 +28,8 @@ class MainViewModel(
      * Built once at construction from the region stored at that time, so a later region change is
      * not reflected. "serial_number_view_config" appears twice in every result.
      */
-    var jsonConfigs: Array<String> = getJsonConfigsForRegion()
-    var scanMode = MutableLiveData<Int>()
+    @JvmField var jsonConfigs: Array<String> = getJsonConfigsForRegion()
+    @JvmField var scanMode = MutableLiveData<Int>()
 
     private fun getAndroidId(): String {
         // The ANDROID_ID is hashed with SHA-256, so the database key stays the same for a device

@@ -22,7 +22,7 @@ import at.bravalia.anyline.keyboard.extension.openWebPage
 
 import com.binaryfork.spanny.Spanny
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Shows the privacy text, and on confirm asks for the camera permission before moving on to the

@@ -16,10 +16,10 @@ class SettingsViewModel(
 ) : ViewModel() {
 
     fun getRegionString(): String {
-        return regionResourceProvider.getString(appPreferences.getRegion())
+        return regionResourceProvider.getString(appPreferences.region)
     }
 
     fun getPrivacyLevelString(): String {
-        return privacyResourceProvider.getString(appPreferences.getPrivacyLevel())
+        return privacyResourceProvider.getString(appPreferences.privacyLevel)
     }
 }

@@ -26,6 +26,8 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 
 import at.bravalia.anyline.keyboard.R
+import at.bravalia.anyline.keyboard.databinding.FragmentStartScanBinding
+import at.bravalia.anyline.keyboard.delegate.viewBinding
 import at.bravalia.anyline.keyboard.ui.AnylineActivity
 import at.bravalia.anyline.keyboard.extension.isDefaultKeyboard
 import at.bravalia.anyline.keyboard.extension.isKeyboardEnabled
@@ -35,8 +37,6 @@ import at.bravalia.anyline.keyboard.extension.setVisible
 
 import com.binaryfork.spanny.Spanny
 
-import kotlinx.android.synthetic.main.fragment_start_scan.*
-import kotlinx.android.synthetic.main.fragment_start_scan.view.*
 
 class StartScanFragment : Fragment() {
 
@@ -45,6 +45,8 @@ class StartScanFragment : Fragment() {
     }
 
     private lateinit var viewModel: StatScanViewModel
+
+    private val binding by viewBinding(FragmentStartScanBinding::bind)
 
     private fun getController(): NavController {
         if (navController != null) {
@@ -70,36 +72,36 @@ class StartScanFragment : Fragment() {
 
         val cameraEnabled = hasCallingOrSelfPermission(Manifest.permission.CAMERA)
         if (cameraEnabled) {
-            requireView().camera_enabled.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check, 0, 0, 0)
-            requireView().camera_enabled.text = getString(R.string.home_btn_camera_enabled)
+            binding.cameraEnabled.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check, 0, 0, 0)
+            binding.cameraEnabled.text = getString(R.string.home_btn_camera_enabled)
         } else {
-            requireView().camera_enabled.setOnClickListener { getController().navigate(R.id.action_startScanFragment_to_enableCameraFragment) }
+            binding.cameraEnabled.setOnClickListener { getController().navigate(R.id.action_startScanFragment_to_enableCameraFragment) }
         }
 
         navController = getController()
 
-        requireView().settingsImageButton.setOnClickListener {
+        binding.settingsImageButton.setOnClickListener {
             getController().navigate(R.id.action_startScanFragment_to_SettingsFragment)
         }
 
         // The label's own text is parsed as HTML, so any markup in the string resource is
         // interpreted rather than shown.
-        contactTextView.text = Html.fromHtml("<u>" + contactTextView.text + "</u>")
-        contactTextView.setOnClickListener {
+        binding.contactTextView.text = Html.fromHtml("<u>" + binding.contactTextView.text + "</u>")
+        binding.contactTextView.setOnClickListener {
             getController().navigate(R.id.action_startScanFragment_to_contactFragment)
         }
-        policyTextView.text = Html.fromHtml("<u>" + policyTextView.text + "</u>")
-        policyTextView.setOnClickListener {
+        binding.policyTextView.text = Html.fromHtml("<u>" + binding.policyTextView.text + "</u>")
+        binding.policyTextView.setOnClickListener {
             openWebPage(getString(R.string.privacy_policy_url))
         }
 
         if (requireContext().isKeyboardEnabled()) {
-            requireView().keyboard_enabled.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check, 0, 0, 0)
-            requireView().keyboard_enabled.text = getString(R.string.home_btn_keyboard_enabled)
+            binding.keyboardEnabled.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check, 0, 0, 0)
+            binding.keyboardEnabled.text = getString(R.string.home_btn_keyboard_enabled)
         } else {
             // Only a keyboard that is not yet enabled gets a click action. The intro screen
             // receives ENABLE_KEYBOARD set to true.
-            requireView().keyboard_enabled.setOnClickListener {
+            binding.keyboardEnabled.setOnClickListener {
                 val args = Bundle()
                 args.putBoolean("ENABLE_KEYBOARD", true)
                 getController().navigate(
@@ -109,7 +111,7 @@ class StartScanFragment : Fragment() {
             }
         }
 
-        requireView().keyboard_active.setOnClickListener {
+        binding.keyboardActive.setOnClickListener {
             // If the service is unavailable, the click does nothing.
             val imeManager = ContextCompat.getSystemService(requireContext(), InputMethodManager::class.java)
             imeManager?.showInputMethodPicker()
@@ -153,7 +155,7 @@ class StartScanFragment : Fragment() {
             ex.printStackTrace()
         }
 
-        confirmButton.setOnClickListener { requireContext().startScan() }
+        binding.confirmButton.setOnClickListener { requireContext().startScan() }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -168,7 +170,7 @@ class StartScanFragment : Fragment() {
         super.onResume()
         val defaultInput = requireContext().isDefaultKeyboard()
         val enabled = requireContext().isKeyboardEnabled()
-        requireView().keyboard_active.setVisible(enabled && !defaultInput)
+        binding.keyboardActive.setVisible(enabled && !defaultInput)
         if (enabled && !defaultInput) {
             view?.viewTreeObserver?.addOnWindowFocusChangeListener(list)
         }
@@ -186,7 +188,7 @@ class StartScanFragment : Fragment() {
         try {
             val defaultInput = requireContext().isDefaultKeyboard()
             val enabled = requireContext().isKeyboardEnabled()
-            requireView().keyboard_active.setVisible(enabled && !defaultInput)
+            binding.keyboardActive.setVisible(enabled && !defaultInput)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -218,9 +220,9 @@ class StartScanFragment : Fragment() {
                     })
         }
 
-        requireView().helpTextView.text = helpText
+        binding.helpTextView.text = helpText
         // Without LinkMovementMethod, the ClickableSpan would not receive clicks.
-        requireView().helpTextView.movementMethod = LinkMovementMethod.getInstance()
+        binding.helpTextView.movementMethod = LinkMovementMethod.getInstance()
     }
 
     // Carries the scanner's result back to this screen. Its Handler is created on the main thread

@@ -14,6 +14,6 @@ class PrivacySettingsViewModel constructor(
      * No copy is kept. Every get and set goes directly through AppPreferences.
      */
     var privacyLevel: PrivacyLevel
-        get() = appPreferences.getPrivacyLevel()
-        set(value) = appPreferences.setPrivacyLevel(value)
+        get() = appPreferences.privacyLevel
+        set(value) { appPreferences.privacyLevel = value }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import at.bravalia.anyline.keyboard.R
 import at.bravalia.anyline.keyboard.shared.data.Region
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RegionSettingsFragment : Fragment(R.layout.fragment_region_settings) {
 

@@ -1,0 +1,12 @@
+package at.bravalia.anyline.keyboard.shared.util
+
+import java.security.MessageDigest
+
+object HashUtil {
+    /**
+     * The SHA-256 digest of the text's UTF-8 bytes, as lower-case hex.
+     */
+    fun sha256(text: String): String =
+        MessageDigest.getInstance("SHA-256").digest(text.toByteArray())
+            .joinToString("") { "%02x".format(it) }
+}

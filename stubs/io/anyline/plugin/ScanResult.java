@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the scanner SDK, which no registry serves: camera and recognition engine are not
+ * rebuilt. A frame is given as text to ScanView.showFrame, and each plugin reads it for real.
+ */
+package io.anyline.plugin;
+
+public class ScanResult<T> {
+    private final T result;
+
+    public ScanResult(T result) {
+        this.result = result;
+    }
+
+    public T getResult() {
+        return result;
+    }
+}

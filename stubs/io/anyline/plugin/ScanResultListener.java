@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the scanner SDK, which no registry serves: camera and recognition engine are not
+ * rebuilt. A frame is given as text to ScanView.showFrame, and each plugin reads it for real.
+ */
+package io.anyline.plugin;
+
+public interface ScanResultListener<T> {
+    void onResult(T result);
+}
