@@ -117,7 +117,7 @@ class IntroFragment : Fragment() {
         if (enableKeyboard) {
             Handler(Looper.getMainLooper()).post {
                 Thread.sleep(50)
-                requireView().findViewById<ViewPager>(R.id.viewPager)?.currentItem = 1
+                requireView().findViewById<ViewPager>(R.id.viewPager)?.currentItem = IntroPageData.Keyboard.ordinal
                 requireView().findViewById<TextView>(R.id.keyboard_enabled).setVisible(true)
             }
         } else {
