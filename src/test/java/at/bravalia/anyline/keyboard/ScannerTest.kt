@@ -6,12 +6,14 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import at.bravalia.anyline.keyboard.data.ScanPreferences
 import at.bravalia.anyline.keyboard.shared.data.PrivacyLevel
 import at.bravalia.anyline.keyboard.shared.data.Region
 import at.bravalia.anyline.keyboard.ui.AnylineActivity
+import at.bravalia.anyline.keyboard.ui.MainViewModel
 import at.bravalia.anyline.keyboard.ui.startscan.StartScanFragment
 import at.bravalia.anyline.keyboard.ui.ocr.SwipeScanView
 import com.google.android.material.tabs.TabLayout
@@ -95,6 +97,37 @@ class ScannerTest : AppTest() {
         val mrz = scan(Region.International, 2, "P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<\nL898902C36UTO7408122F1204159ZE184226B<<<<<10")
         assertEquals("Given Names : ANNA MARIA\nSurname : ERIKSSON\nSex : F\nDate Of Birth : 12.08.1974\n" +
             "Document Number : L898902C3\nDate Of Expiry : 15.04.2012\nNationality : UTO\nPersonal Number : ZE184226B", mrz)
+    }
+
+    @Test
+    fun tabTitlesOfEachRegionLineUpWithTheConfigs() {
+        val id = "universal_id_view_config"
+        val common = listOf(R.string.scan_btn_universalId to id + "_AnyID", R.string.scan_btn_serial to "serial_number_view_config")
+        val tail = listOf(R.string.scan_btn_voucher to "serial_number_view_config", R.string.scan_btn_barcode to "barcode_view_config")
+        val rest = listOf(R.string.scan_btn_mrz to "mrz_view_config", R.string.scan_btn_utilityMeter to "energy_view_config") + tail
+        val expected = mapOf(
+            Region.EU to common + listOf(R.string.scan_btn_iban to "iban_view_config", R.string.scan_btn_mrz to "mrz_view_config",
+                R.string.scan_btn_driverLicense to id, R.string.scan_btn_utilityMeter to "energy_view_config",
+                R.string.scan_btn_voucher to "serial_number_view_config", R.string.scan_btn_licensePlate to "license_plate_view_config",
+                R.string.scan_btn_barcode to "barcode_view_config"),
+            Region.NA to common + listOf(R.string.scan_btn_mrz to "mrz_view_config", R.string.scan_btn_driverLicense to id,
+                R.string.scan_btn_usLicensePlate to "license_plate_view_config") + tail,
+            Region.Asia to common + rest,
+            Region.International to common + rest)
+        for ((region, pairs) in expected) {
+            start(region, 0)
+            val configs = ViewModelProvider(scanner.get()).get(MainViewModel::class.java).jsonConfigs
+            val titles = (0 until tabs().tabCount).map { tabs().getTabAt(it)!!.text.toString() }
+            assertEquals(pairs.map { app.getString(it.first) to it.second }, titles.zip(configs))
+            assertEquals(titles.size, configs.size)
+        }
+    }
+
+    @Test
+    fun mrzFormatDropsBlankFields() {
+        val mrz = scan(Region.EU, 3, "P<UTOERIKSSON<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<\nL898902C36UTO7408122F1204159<<<<<<<<<<<<<<02")
+        assertEquals("Surname : ERIKSSON\nSex : F\nDate Of Birth : 12.08.1974\nDocument Number : L898902C3\n" +
+            "Date Of Expiry : 15.04.2012\nNationality : UTO", mrz)
     }
 
     @Test

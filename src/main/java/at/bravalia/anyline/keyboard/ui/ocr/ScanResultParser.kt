@@ -171,6 +171,7 @@ class ScanResultParser {
             elementIds.add("DCA") //jurisdiction class
             elementIds.add("DCB") //jursidiction restriction classification codes
             elementIds.add("DCD") //jurisdiction rectriction endorsement codes
+            elementIds.add("DCT") //given names
 
             val map = HashMap<String, String>()
             val split: List<String> =
