@@ -1,9 +1,7 @@
 package at.bravalia.anyline.keyboard
 
 import android.Manifest
-import android.app.Activity
-import android.os.Bundle
-import android.os.ResultReceiver
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -12,6 +10,7 @@ import android.widget.TextView
 import at.bravalia.anyline.keyboard.shared.data.Region
 import at.bravalia.anyline.keyboard.ui.AnylineActivity
 import at.bravalia.anyline.keyboard.ui.MainActivity
+import at.bravalia.anyline.keyboard.ui.ocr.SwipeScanView
 import com.selrovik.OcrExtra
 import com.selrovik.OcrKeyboardService
 import org.junit.Assert.assertEquals
@@ -19,6 +18,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
 
 class KeyboardTest : AppTest() {
     private val service = Robolectric.buildService(OcrKeyboardService::class.java).create().get()
@@ -54,9 +54,10 @@ class KeyboardTest : AppTest() {
         assertEquals(AnylineActivity::class.java.name, scan.component!!.className)
         assertEquals(2, scan.getIntExtra(OcrExtra.TYPE, -1))
 
-        scan.getParcelableExtra<ResultReceiver>(OcrExtra.KEY_RECEIVER)!!
-            .send(Activity.RESULT_OK, Bundle().apply { putString("KEY_MESSAGE", "DE89370400440532013000") })
-        idle()
+        val scanner = Robolectric.buildActivity(AnylineActivity::class.java, scan).setup()
+        scanner.get().findViewById<SwipeScanView>(R.id.swipeScanView).showFrame("DE89 3704 0044 0532 0130 00")
+        scanner.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals("DE89370400440532013000", field.text.toString())
 
         strip.findViewById<View>(R.id.anylineImageView).performClick()
