@@ -132,7 +132,7 @@ class ScannerTest : AppTest() {
 
     @Test
     fun universalIdMergesFrontAndBackSides() {
-        val camera = start(Region.EU, 0)
+        val camera = start(Region.EU, 4)
         val side = scanner.get().findViewById<TextView>(R.id.scanSideLabel)
         assertEquals(app.getString(R.string.scan_universal_id_btn_front_side), side.text)
         camera.showFrame("surname=DOE\ndocumentNumber=\nplaceOfIssue=Vienna")

@@ -187,7 +187,11 @@ public class RecorderFragment extends Fragment {
 
             @Override
             public void onPageSelected(int position) {
-                mainViewModel.scanMode.setValue(position);
+                // The observer's own tab selection comes back here; only a new page changes the
+                // scan mode, so a universal ID opened at its tab starts on the front side.
+                if (mainViewModel.scanMode.getValue() != position) {
+                    mainViewModel.scanMode.setValue(position);
+                }
             }
 
             @Override
