@@ -127,7 +127,7 @@ class HomeTest : AppTest() {
         val activity = home()
         val long = (1..16).joinToString("\n") { "line $it" }
         activity.nav.navigate(R.id.action_startScanFragment_to_resultFragment,
-            Bundle().apply { putString("KEY_MESSAGE", long); putInt("TEXT_GRAVITY", Gravity.START) })
+            Bundle().apply { putString("KEY_MESSAGE", long); putInt("TEXT_GRAVITY", Gravity.START); putInt("TYPE", 2) })
         idle()
         val field = activity.findViewById<EditText>(R.id.headline)
         assertEquals(long, field.text.toString())
@@ -141,10 +141,13 @@ class HomeTest : AppTest() {
         activity.findViewById<View>(R.id.confirmButton).performClick()
         val scan = shadowOf(activity).nextStartedActivity
         assertEquals(AnylineActivity::class.java.name, scan.component!!.className)
-        scan.getParcelableExtra<ResultReceiver>("KEY_RECEIVER")!!.send(android.app.Activity.RESULT_OK, Bundle().apply { putString("KEY_MESSAGE", "NEW") })
+        assertEquals(2, scan.getIntExtra("TYPE", -1))
+        scan.getParcelableExtra<ResultReceiver>("KEY_RECEIVER")!!.send(android.app.Activity.RESULT_OK, Bundle().apply { putString("KEY_MESSAGE", "NEW"); putInt("TYPE", 5) })
         idle()
         assertEquals("NEW", field.text.toString())
         assertEquals(17f * app.resources.displayMetrics.scaledDensity, field.textSize, 0.01f)
+        activity.findViewById<View>(R.id.confirmButton).performClick()
+        assertEquals(5, shadowOf(activity).nextStartedActivity.getIntExtra("TYPE", -1))
 
         activity.findViewById<View>(R.id.done).performClick()
         idle()

@@ -61,6 +61,7 @@ class OnboardingTest : AppTest() {
         pager.currentItem = 2
         idle()
         assertEquals(app.getString(R.string.onboarding_two_lbl_title), headline.text)
+        assertEquals(View.VISIBLE, headline.visibility)
         val settings = activity.findViewById<View>(R.id.confirmButton)
         assertEquals(View.VISIBLE, settings.visibility)
         settings.performClick()

@@ -58,7 +58,7 @@ class IntroFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.keyboard_enabled).setVisible(false)
             when (page) {
                 IntroPageData.Settings -> requireView().findViewById<TextView>(R.id.headline).isVisible = false
-                else -> requireView().findViewById<TextView>(R.id.headline).setText(
+                else -> requireView().findViewById<TextView>(R.id.headline).apply { isVisible = true }.setText(
                     IntroPageData.values()[position].titleResId
                 )
             }

@@ -109,7 +109,7 @@ class ResultFragment : Fragment() {
         // The listener goes with the intent so that the scan result can come back to this
         // fragment.
         intent.putExtra("KEY_RECEIVER", listener)
-        intent.putExtra(TYPE, intent.type)
+        intent.putExtra(TYPE, type ?: 0)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
         startActivity(intent)
