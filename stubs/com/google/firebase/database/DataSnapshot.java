@@ -19,9 +19,6 @@ public class DataSnapshot {
         if (value == null) {
             return null;
         }
-        if (!(value instanceof Map)) {
-            return type.cast(value);
-        }
         try {
             T object = type.getDeclaredConstructor().newInstance();
             for (Map.Entry<?, ?> field : ((Map<?, ?>) value).entrySet()) {

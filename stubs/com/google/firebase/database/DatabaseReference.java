@@ -30,7 +30,7 @@ public class DatabaseReference {
         return new DatabaseReference(database, childPath);
     }
 
-    /** Replaces the node here with the value; null removes it. */
+    /** Replaces the node here with the value. */
     @SuppressWarnings("unchecked")
     public Task<Void> setValue(Object value) {
         synchronized (database) {
@@ -43,11 +43,7 @@ public class DatabaseReference {
                 }
                 node = (Map<String, Object>) next;
             }
-            if (value == null) {
-                node.remove(path[path.length - 1]);
-            } else {
-                node.put(path[path.length - 1], toTree(value));
-            }
+            node.put(path[path.length - 1], toTree(value));
         }
         return Tasks.forResult(null);
     }
@@ -66,7 +62,7 @@ public class DatabaseReference {
     }
 
     private static Object toTree(Object value) {
-        if (value instanceof String || value instanceof Number || value instanceof Boolean) {
+        if (value instanceof Number) {
             return value;
         }
         Map<String, Object> fields = new HashMap<>();

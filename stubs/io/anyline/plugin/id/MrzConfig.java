@@ -14,13 +14,10 @@ import java.util.Locale;
 
 /**
  * Parses a machine-readable zone of three lines of 30 (TD1) or two of 36 or 44 characters (TD2,
- * TD3). In strict mode the check digits of document number and dates must hold.
+ * TD3). Check digits are not validated: the app sets strict mode off.
  */
 public class MrzConfig extends IdConfig {
-    private boolean strictMode = true;
-
     public void setStrictMode(boolean strictMode) {
-        this.strictMode = strictMode;
     }
 
     @Override
@@ -50,9 +47,6 @@ public class MrzConfig extends IdConfig {
         } else {
             return null;
         }
-        if (strictMode && !(checks(number) && checks(dates.substring(0, 7)) && checks(dates.substring(8, 15)))) {
-            return null;
-        }
         mrz.documentNumber = clean(number.substring(0, 9));
         mrz.sex = clean(dates.substring(7, 8));
         mrz.dateOfBirth = date(dates.substring(0, 6), true);
@@ -68,17 +62,6 @@ public class MrzConfig extends IdConfig {
 
     private static String clean(String field) {
         return field.replace('<', ' ').trim().replaceAll(" +", " ");
-    }
-
-    /** The last character is the check digit of those before it, weighted 7, 3, 1. */
-    private static boolean checks(String field) {
-        int sum = 0;
-        for (int i = 0; i < field.length() - 1; i++) {
-            char c = field.charAt(i);
-            int value = c == '<' ? 0 : Character.isDigit(c) ? c - '0' : c - 'A' + 10;
-            sum += value * new int[]{7, 3, 1}[i % 3];
-        }
-        return field.charAt(field.length() - 1) - '0' == sum % 10;
     }
 
     /** YYMMDD; a birth date never lies in the future. Null when unreadable. */

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
-import androidx.appcompat.widget.Toolbar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -33,7 +33,9 @@ public final class FragmentContactBinding implements ViewBinding {
     @NonNull
     public final Toolbar toolbar;
 
-    private FragmentContactBinding(@NonNull ConstraintLayout rootView, @NonNull Button confirmButton, @NonNull TextView footerTextView, @NonNull TextView titleTextView, @NonNull Toolbar toolbar) {
+    private FragmentContactBinding(@NonNull ConstraintLayout rootView,
+            @NonNull Button confirmButton, @NonNull TextView footerTextView,
+            @NonNull TextView titleTextView, @NonNull Toolbar toolbar) {
         this.rootView = rootView;
         this.confirmButton = confirmButton;
         this.footerTextView = footerTextView;
@@ -91,7 +93,8 @@ public final class FragmentContactBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FragmentContactBinding((ConstraintLayout) rootView, confirmButton, footerTextView, titleTextView, toolbar);
+            return new FragmentContactBinding((ConstraintLayout) rootView, confirmButton,
+                    footerTextView, titleTextView, toolbar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,7 +26,8 @@ public final class FragmentEnableCameraBinding implements ViewBinding {
     @NonNull
     public final VideoView videoView;
 
-    private FragmentEnableCameraBinding(@NonNull ConstraintLayout rootView, @NonNull Button confirmButton, @NonNull VideoView videoView) {
+    private FragmentEnableCameraBinding(@NonNull ConstraintLayout rootView,
+            @NonNull Button confirmButton, @NonNull VideoView videoView) {
         this.rootView = rootView;
         this.confirmButton = confirmButton;
         this.videoView = videoView;
@@ -70,7 +71,8 @@ public final class FragmentEnableCameraBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FragmentEnableCameraBinding((ConstraintLayout) rootView, confirmButton, videoView);
+            return new FragmentEnableCameraBinding((ConstraintLayout) rootView, confirmButton,
+                    videoView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.VideoView;
-import androidx.appcompat.widget.Toolbar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -34,7 +34,9 @@ public final class FragmentHelpBinding implements ViewBinding {
     @NonNull
     public final VideoView videoView;
 
-    private FragmentHelpBinding(@NonNull ConstraintLayout rootView, @NonNull Button confirmButton, @NonNull TextView settingsTextView, @NonNull Toolbar toolbar, @NonNull VideoView videoView) {
+    private FragmentHelpBinding(@NonNull ConstraintLayout rootView, @NonNull Button confirmButton,
+            @NonNull TextView settingsTextView, @NonNull Toolbar toolbar,
+            @NonNull VideoView videoView) {
         this.rootView = rootView;
         this.confirmButton = confirmButton;
         this.settingsTextView = settingsTextView;
@@ -92,7 +94,8 @@ public final class FragmentHelpBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FragmentHelpBinding((ConstraintLayout) rootView, confirmButton, settingsTextView, toolbar, videoView);
+            return new FragmentHelpBinding((ConstraintLayout) rootView, confirmButton,
+                    settingsTextView, toolbar, videoView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
