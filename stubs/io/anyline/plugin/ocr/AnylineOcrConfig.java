@@ -19,6 +19,9 @@ public class AnylineOcrConfig {
     }
 
     /** Tunes the recognition engine, which is not rebuilt. */
+    public void setMinCharHeight(int height) {
+    }
+
     public void setMaxCharHeight(int height) {
     }
 

@@ -123,6 +123,18 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun resultAfterHomeViewIsGoneIsDropped() {
+        val activity = home()
+        activity.findViewById<View>(R.id.confirmButton).performClick()
+        val receiver = shadowOf(activity).nextStartedActivity.getParcelableExtra<ResultReceiver>("KEY_RECEIVER")!!
+        activity.findViewById<View>(R.id.settingsImageButton).performClick()
+        idle()
+        receiver.send(android.app.Activity.RESULT_OK, Bundle().apply { putString("KEY_MESSAGE", "LATE") })
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        assertEquals(R.id.settingsFragment, activity.nav.currentDestination!!.id)
+    }
+
+    @Test
     fun resultCopiesScansAgainAndReturns() {
         val activity = home()
         val long = (1..16).joinToString("\n") { "line $it" }

@@ -83,6 +83,8 @@ class RulesTest : AppTest() {
         assertEquals(listOf("ID Number: D1234562", "Family Name: PUBLIC", "First Name: JOHN", "Middle Name: Q",
             "Issue Date: 08/31/2013", "Expiration Date: 01/31/2035", "Date of Birth: 01/31/1970", "Height: n/a", "Sex: FEMALE"), text.take(9))
         assertEquals("Document Discriminator: n/a", text[14])
+        val idCard = ScanResultParser.parsePDF417("@\n\u001e\rANSI 636014040002ID00410278ZC03190024IDDAQI7654321\nDCSROE")
+        assertEquals("I7654321", idCard["DAQ"])
     }
 
     @Test

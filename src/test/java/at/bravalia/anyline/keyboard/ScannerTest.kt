@@ -166,6 +166,11 @@ class ScannerTest : AppTest() {
         scanner.get().findViewById<android.view.View>(R.id.infoIconImageView).performClick()
         idle()
         assertTrue(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView) != null)
+        // Closing the scanner with the list open starts no hint timer.
+        close()
+        Thread.sleep(7300)
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView) != null)
     }
 
     @Test

@@ -41,12 +41,13 @@ class IntroFragment : Fragment() {
             videoView?.animate()?.alpha(1f)
             videoView?.seekTo(0)
             videoView?.start()
-            val secondVideoPosition = (position + 1) % 2
-            val secondVideoView = introPagerAdapter.getVideoView(secondVideoPosition)
-            println("onPage Sel stop $secondVideoPosition $secondVideoView")
-            secondVideoView?.animate()?.alpha(0f)
-            secondVideoView?.seekTo(0)
-            secondVideoView?.pause()
+            IntroPageData.values().indices.filter { it != position }.forEach { secondVideoPosition ->
+                val secondVideoView = introPagerAdapter.getVideoView(secondVideoPosition)
+                println("onPage Sel stop $secondVideoPosition $secondVideoView")
+                secondVideoView?.animate()?.alpha(0f)
+                secondVideoView?.seekTo(0)
+                secondVideoView?.pause()
+            }
 
             val page = IntroPageData.values()[position]
             requireView().findViewById<Button>(R.id.confirmButton).setVisible(

@@ -289,7 +289,7 @@ public class RecorderFragment extends Fragment {
         switch (jsonConfig) {
             case "iban_view_config":
                 AnylineOcrConfig configOcr = new AnylineOcrConfig();
-                configOcr.setMaxCharHeight(25);
+                configOcr.setMinCharHeight(25);
                 configOcr.setMaxCharHeight(65);
                 configOcr.setMinConfidence(70);
                 configOcr.setCharWhitelist("ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890");
@@ -719,8 +719,8 @@ public class RecorderFragment extends Fragment {
                 .setView(view)
                 .setOnDismissListener(dialog1 -> {
                     // Dismissing the list restarts the hint timer, including when the list was
-                    // opened from the info icon.
-                    if (countTimer <= TIMER_MAX_COUNTER) {
+                    // opened from the info icon, but not when onStop dismissed it.
+                    if (countTimer <= TIMER_MAX_COUNTER && isResumed()) {
                         runTimer();
                     }
                 })
@@ -736,18 +736,18 @@ public class RecorderFragment extends Fragment {
     }
 
     /**
-     * Maps a scanMode index to the label logged with SCAN_PERFORMED. Any index above 3 is logged
-     * as "unknown".
+     * Maps a scanMode index, through its config, to the label logged with SCAN_PERFORMED. Any
+     * other config is logged as "unknown".
      */
     private String nameFromPosition(int scanMode) {
-        switch (scanMode) {
-            case 0:
+        switch (mainViewModel.jsonConfigs[scanMode]) {
+            case "universal_id_view_config_AnyID":
                 return "universal";
-            case 1:
+            case "iban_view_config":
                 return "iban";
-            case 2:
+            case "serial_number_view_config":
                 return "voucher";
-            case 3:
+            case "barcode_view_config":
                 return "barcode";
             default:
                 return "unknown";

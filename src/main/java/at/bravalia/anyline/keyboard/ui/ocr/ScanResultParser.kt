@@ -49,7 +49,7 @@ class ScanResultParser {
             val map: HashMap<String, String> = createPDF417Map(barcodeResult)
             //todo:: Handle all the cases like if date format is wrong, names or full names are null, if they have stored multiple names in one element
             if (map.containsKey(FamilyName)) {
-                map[FamilyName]?.trim { it <= ' ' }
+                map[FamilyName] = map[FamilyName]!!.trim { it <= ' ' }
             }
             if (map.containsKey(GivenName)) {
                 try {
@@ -81,7 +81,7 @@ class ScanResultParser {
             // The street fallbacks are tried only when DAG is absent or blank after trimming.
             if (TextUtils.isEmpty(addressString)) {
                 if (map.containsKey(StreetAddress_2)) {
-                    map[StreetAddress_2]?.trim { it <= ' ' }
+                    addressString = map[StreetAddress_2]!!.trim { it <= ' ' }
                 }
                 if (TextUtils.isEmpty(addressString)) if (map.containsKey(
                         StreetAddress1Optional
@@ -93,20 +93,22 @@ class ScanResultParser {
                         StreetAddress2Optional
                     )
                 ) {
-                    map[StreetAddress2Optional]!!.trim { it <= ' ' }
+                    addressString = map[StreetAddress2Optional]!!.trim { it <= ' ' }
                 }
+            }
+            if (!TextUtils.isEmpty(addressString)) {
+                map[Address] = addressString
             }
 
             if (map.containsKey(City)) {
-                map[City]?.trim { it <= ' ' }
+                map[City] = map[City]!!.trim { it <= ' ' }
             }
             if (map.containsKey(State)) {
-                map[State]?.trim { it <= ' ' }
+                map[State] = map[State]!!.trim { it <= ' ' }
             }
             if (map.containsKey(Zip)) {
-                // A zip shorter than five characters makes substring throw, and nothing here
-                // catches it.
-                map[Zip]?.substring(0, 5)?.trim { it <= ' ' }
+                // Keeps the first five characters, so a nine-digit zip gives its five-digit form.
+                map[Zip] = map[Zip]!!.take(5).trim { it <= ' ' }
             }
             if (map.containsKey(DateOfBirth)) {
                 map[DateOfBirth] = formatToDate(map[DateOfBirth])
@@ -172,6 +174,9 @@ class ScanResultParser {
             elementIds.add("DCB") //jursidiction restriction classification codes
             elementIds.add("DCD") //jurisdiction rectriction endorsement codes
             elementIds.add("DCT") //given names
+            elementIds.add("DAH") //street 2
+            elementIds.add("DAL") //street 1 optional
+            elementIds.add("DAM") //street 2 optional
 
             val map = HashMap<String, String>()
             val split: List<String> =
@@ -180,12 +185,12 @@ class ScanResultParser {
                 var str2 = str
                 if (str.contains("ANSI")) {
                     // A header line holding "ANSI" also carries the first element after the
-                    // subfile designator, so the text after the last "DL" is kept. For example,
-                    // "ANSI 636...DL00410278ZW...DLDAQ123" leaves "DAQ123". If the line has no
-                    // "DL", indexOf gives -1 and substring throws.
-                    str2 = str.substring(str.indexOf("DL"))
+                    // subfile designator, so the text after the last "DL" (or "ID" on an ID card)
+                    // is kept. For example, "ANSI 636...DL00410278ZW...DLDAQ123" leaves "DAQ123".
+                    val subfile = if (str.contains("DL")) "DL" else "ID"
+                    str2 = str.substring(str.indexOf(subfile))
                     val split2: List<String> =
-                        str2.split("DL".toRegex())
+                        str2.split(subfile.toRegex())
                     if (split2.size > 1) {
                         str2 = split2[split2.size - 1]
                     }

@@ -129,7 +129,7 @@ class StartScanFragment : Fragment() {
                     MessageReceiver { message: String, type: Int, bundle: Bundle ->
                         println("MSG  $message + ${bundle.keySet()} ${bundle.getString("KEY_MESSAGE")} ${isAdded} ")
                         // If navigating throws IllegalStateException, it is tried once more after
-                        // 1000 ms with the same bundle.
+                        // 1000 ms with the same bundle, and a second failure is only logged.
                         try {
                             view.findNavController().navigate(
                                 R.id.action_startScanFragment_to_resultFragment,
@@ -139,10 +139,14 @@ class StartScanFragment : Fragment() {
                             e.printStackTrace()
                             Handler().postDelayed({
                                 println("MSG  $message + ${bundle.keySet()} ${bundle.getString("KEY_MESSAGE")} ${isAdded} ")
-                                view.findNavController().navigate(
-                                    R.id.action_startScanFragment_to_resultFragment,
-                                    bundle
-                                )
+                                try {
+                                    view.findNavController().navigate(
+                                        R.id.action_startScanFragment_to_resultFragment,
+                                        bundle
+                                    )
+                                } catch (e: IllegalStateException) {
+                                    e.printStackTrace()
+                                }
                             }, 1000)
                         }
                     }
