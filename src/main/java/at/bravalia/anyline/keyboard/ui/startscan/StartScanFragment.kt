@@ -44,7 +44,7 @@ class StartScanFragment : Fragment() {
         fun newInstance() = StartScanFragment()
     }
 
-    private lateinit var viewModel: StatScanViewModel
+    private lateinit var viewModel: StartScanViewModel
 
     private val binding by viewBinding(FragmentStartScanBinding::bind)
 
@@ -125,7 +125,7 @@ class StartScanFragment : Fragment() {
             // The result comes back through the receiver in KEY_RECEIVER, not through
             // onActivityResult. The whole result bundle becomes the result screen's arguments.
             val scanIntent = Intent(this, AnylineActivity::class.java).apply {
-                val mr =
+                val messageReceiver =
                     MessageReceiver { message: String, type: Int, bundle: Bundle ->
                         println("MSG  $message + ${bundle.keySet()} ${bundle.getString("KEY_MESSAGE")} ${isAdded} ")
                         // If navigating throws IllegalStateException, it is tried once more after
@@ -150,7 +150,7 @@ class StartScanFragment : Fragment() {
                             }, 1000)
                         }
                     }
-                putExtra("KEY_RECEIVER", mr)
+                putExtra("KEY_RECEIVER", messageReceiver)
                 putExtra("TYPE", 0)
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
@@ -165,7 +165,7 @@ class StartScanFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // This is assigned after onViewCreated has run, so it must not be read there.
-        viewModel = ViewModelProviders.of(this).get(StatScanViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(StartScanViewModel::class.java)
     }
 
     // Visibility is recomputed on every resume. While the option is shown it is also recomputed on
@@ -176,19 +176,19 @@ class StartScanFragment : Fragment() {
         val enabled = requireContext().isKeyboardEnabled()
         binding.keyboardActive.setVisible(enabled && !defaultInput)
         if (enabled && !defaultInput) {
-            view?.viewTreeObserver?.addOnWindowFocusChangeListener(list)
+            view?.viewTreeObserver?.addOnWindowFocusChangeListener(windowFocusListener)
         }
     }
 
     // Pairs with the add in onResume. Removing a listener that was never added changes nothing.
     override fun onPause() {
         super.onPause()
-        view?.viewTreeObserver?.removeOnWindowFocusChangeListener(list)
+        view?.viewTreeObserver?.removeOnWindowFocusChangeListener(windowFocusListener)
     }
 
     // Runs both when focus is gained and when it is lost. requireContext and requireView throw
     // once the fragment is detached, so failures are only logged.
-    private val list = ViewTreeObserver.OnWindowFocusChangeListener { hasFocus ->
+    private val windowFocusListener = ViewTreeObserver.OnWindowFocusChangeListener { hasFocus ->
         try {
             val defaultInput = requireContext().isDefaultKeyboard()
             val enabled = requireContext().isKeyboardEnabled()

@@ -5,4 +5,4 @@ import androidx.lifecycle.ViewModel
 /**
  * Holds no state. It is only obtained per fragment through ViewModelProviders.
  */
-class StatScanViewModel : ViewModel()
+class StartScanViewModel : ViewModel()
