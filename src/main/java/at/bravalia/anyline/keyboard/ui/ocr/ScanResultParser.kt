@@ -117,8 +117,8 @@ class ScanResultParser {
                 map[IssueDate] = formatToDate(map[IssueDate])
             }
             if (map.containsKey(Sex)) {
-                val genber = map[Sex].toString().trim { it <= ' ' }
-                map[Sex] = getSex(genber)
+                val gender = map[Sex].toString().trim { it <= ' ' }
+                map[Sex] = getSex(gender)
             }
             if (map.containsKey(FullName)) {
                 val name = map[FullName]
@@ -203,7 +203,7 @@ class ScanResultParser {
                     // Only ids in elementIds are kept, and values of "None" in any case are
                     // dropped. A later line with the same id overwrites an earlier one.
                     if (elementIds.contains(elementId) && !data.equals("None", ignoreCase = true)) {
-                        map[elementIds[elementIds.indexOf(elementId)]] = data
+                        map[elementId] = data
                     }
                 }
             }
