@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import at.bravalia.anyline.keyboard.shared.data.AppPreferences;
 import at.bravalia.anyline.keyboard.shared.data.Region;
+import at.bravalia.anyline.keyboard.shared.data.ScanType;
 import at.bravalia.anyline.keyboard.shared.util.DarkModeUtil;
 
 import kotlin.Lazy;
@@ -114,7 +115,7 @@ public class OcrSelectView extends RelativeLayout {
     private ImageView createAnylineIcon(Context context, View parent) {
         ImageView anylineImageView = parent.findViewById(R.id.anylineImageView);
         // The icon reports 99, which lies outside every region's 0-based button range.
-        anylineImageView.setOnClickListener(clickedView -> onOcrViewClick(99));
+        anylineImageView.setOnClickListener(clickedView -> onOcrViewClick(ScanType.AnylineIcon));
 
         if (DarkModeUtil.isDarkModeEnabled(context)) {
             anylineImageView.setColorFilter(ContextCompat.getColor(context,android.R.color.white), PorterDuff.Mode.SRC_IN );

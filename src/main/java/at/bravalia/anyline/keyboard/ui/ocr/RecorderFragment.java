@@ -329,7 +329,7 @@ public class RecorderFragment extends Fragment {
             case "energy_view_config":
                 MeterScanViewPlugin meterScanViewPlugin = new MeterScanViewPlugin(requireActivity(), binding.swipeScanView.getScanViewPluginConfig(), "METER");
                 binding.swipeScanView.setScanViewPlugin(meterScanViewPlugin);
-                ((MeterScanViewPlugin) binding.swipeScanView.getScanViewPlugin()).setScanMode(MeterScanMode.AUTO_ANALOG_DIGITAL_METER);
+                meterScanViewPlugin.setScanMode(MeterScanMode.AUTO_ANALOG_DIGITAL_METER);
 
                 meterScanViewPlugin.addScanResultListener(new ScanResultListener<MeterScanResult>() {
                     @Override
@@ -421,7 +421,7 @@ public class RecorderFragment extends Fragment {
                 final BarcodeScanViewPlugin barcodePDF417ScanViewPlugin = new BarcodeScanViewPlugin(requireActivity(), plugin, binding.swipeScanView.getScanViewPluginConfig());
                 binding.swipeScanView.setScanViewPlugin(barcodePDF417ScanViewPlugin);
 
-                barcodePDF417ScanViewPlugin.addScanResultListener((ScanResultListener<BarcodeScanResult>) barcodeScanResult -> {
+                barcodePDF417ScanViewPlugin.addScanResultListener(barcodeScanResult -> {
                     scanResult = barcodeScanResult.getResult().get(0).getValue();
                     // The raw PDF417 text is parsed into fields and replaced by the formatted
                     // driver license text.
@@ -559,7 +559,7 @@ public class RecorderFragment extends Fragment {
         if (scanRemaining <= 0) {
             allowPasteResult = false;
             final TextView text = new TextView(getActivity());
-            int scanCount = isDefaultPrivacy ? 1000 : 50;
+            int scanCount = isDefaultPrivacy ? ScanPreferences.DEFAULT_SCANS : ScanPreferences.PRIVATE_SCANS;
             String warningText = "";
 
             if (isDefaultPrivacy) {
@@ -654,7 +654,7 @@ public class RecorderFragment extends Fragment {
                     // three hint dialogs followed by one finish dialog, and then the cycle
                     // repeats.
                     countTimer++;
-                    if (countTimer > 3) {
+                    if (countTimer > TIMER_MAX_COUNTER) {
                         countTimer = 0;
                     }
                 });
